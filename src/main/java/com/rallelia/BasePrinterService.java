@@ -1950,6 +1950,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		in.add(lineHeight_);
 		logger.methodBegin(in);
 		OPosPtrLibrary.INSTANCE.CSetRecLineHeight(new NativeLong(lineHeight_));
+		checkResultCode();
 		logger.methodEnd();
 	}
 	public void setRecLineSpacing(int lineSpacing_) throws JposException {
@@ -2036,6 +2037,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		in.add(lineColor_);
 		logger.methodBegin(in);
 		OPosPtrLibrary.INSTANCE.CDrawRuledLine(new NativeLong(station_), new WString(positionList_), new NativeLong(lineDirection_), new NativeLong(lineWidth_), new NativeLong(lineStyle_), new NativeLong(lineColor_));
+		checkResultCode();
 		logger.methodEnd();
 	}
 	public int getCapRecRuledLine() throws JposException

@@ -98,8 +98,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 		// 下拉列表的设备名
 		comboDeviceName.setBounds(100, 21, 180, 23);
 		comboDeviceName.setPreferredSize(new Dimension(200, 23));
-		// This empty item stands for no selection, but initDate later removes it with
-		// removeAllItems.
+		// This empty item stands for no selection; initDate puts it back after removeAllItems.
 		comboDeviceName.addItem("");
 		panel_configure.setLayout(null);
 
@@ -306,6 +305,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 		simpleXmlRegPopulator.load();
 		comboUsesPrinter.removeAllItems();
 		comboDeviceName.removeAllItems();
+		comboDeviceName.addItem("");
 		//获取到打印机上的本地打印机
 		NodeList nodeListPrinter = ConfigureUtil.getNodeList();
 
@@ -340,11 +340,8 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 				vector.add(entry);
 			}
 		}
-		// Select the second item and load its settings.
+		// Select the first cash drawer (index 0 is the empty item) and load its settings.
 		if (comboDeviceName.getItemCount() > 1) {
-			// Index 0 is not an empty placeholder here, since removeAllItems cleared the earlier
-			// "" item, so selecting index 1 skips the first cash drawer read from the file. With
-			// exactly one cash drawer entry the count is 1 and nothing is selected.
 			comboDeviceName.setSelectedIndex(1);
 			isDeviceNameNull = 0;
 			// Set config.

@@ -619,6 +619,12 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
             String oldDeviceName = comboDeviceName.getSelectedItem().toString();
             if(modify_device_name_jframe.getIsSave())
             {
+                // The cached entries take the new name too, so selecting it shows its own settings.
+                for(JposEntry entry : vector)
+                {
+                    if(entry.getLogicalName().equals(oldDeviceName))
+                        entry.modifyPropertyValue("logicalName", modify_device_name_jframe.getName());
+                }
                 comboDeviceName.removeItem(oldDeviceName);
                 comboDeviceName.addItem(modify_device_name_jframe.getName());
                 comboDeviceName.setSelectedItem(modify_device_name_jframe.getName());
@@ -1051,9 +1057,8 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
                 vector.add(se1);
             }
         }
-        // Only the first entry whose "Uses" matches the device is re-added, synced to the
-        // printer's IO settings; any further linked entries stay dropped. If the printer entry
-        // itself was not found, jposEntryPtr is still null here.
+        // Every entry whose "Uses" matches the device is re-added, synced to the printer's IO
+        // settings. If the printer entry itself was not found, jposEntryPtr is still null here.
         for (Enumeration<?> e1 = simpleXmlRegPopulator.getEntries(); e1.hasMoreElements(); ) 
         {                       
             JposEntry se1 = (JposEntry) e1.nextElement();
@@ -1061,7 +1066,6 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
             {
                 JposEntry entry = getUpdateJposEntryValueForCash(se1, jposEntryPtr);
                 vector.add(entry);
-                break;
             }
         }
         //Append Entry to Vector
