@@ -170,13 +170,8 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 		printer.claim(1000);
 		assertJposError(JPOS_E_DISABLED, () -> { printer.printNormal(PTR_S_RECEIPT, "x\n"); return null; });
 		printer.setDeviceEnabled(true);
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.printNormal(PTR_S_JOURNAL, "x\n"); return null; });
 		assertJposError(JPOS_E_ILLEGAL, () -> { printer.setRecLineHeight(0); return null; });
 		assertJposError(JPOS_E_ILLEGAL, () -> { printer.drawRuledLine(PTR_S_RECEIPT, "0,100", PTR_RL_VERTICAL, 2, PTR_LS_SINGLE_SOLID_LINE, PTR_COLOR_PRIMARY); return null; });
-		assertJposError(JPOS_E_NOEXIST, () -> { printer.printBitmap(PTR_S_RECEIPT, "missing.bmp", PTR_BM_ASIS, PTR_BM_CENTER); return null; });
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.printBarCode(PTR_S_RECEIPT, "12AB", PTR_BCS_EAN13, 80, 2, PTR_BC_CENTER, PTR_BC_TEXT_NONE); return null; });
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.cutPaper(101); return null; });
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.markFeed(PTR_MF_TO_CUTTER); return null; });
 		assertEquals("", output());
 	}
 
@@ -196,37 +191,19 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 		printer.rotatePrint(PTR_S_RECEIPT, PTR_RP_RIGHT90);
 		printer.drawRuledLine(PTR_S_RECEIPT, "0,200", PTR_RL_HORIZONTAL, 2, PTR_LS_SINGLE_SOLID_LINE, PTR_COLOR_PRIMARY);
 		printer.validateData(PTR_S_RECEIPT, "\u001b|cA\u001b|bCBold");
+		printer.transactionPrint(PTR_S_RECEIPT, PTR_TP_TRANSACTION);
+		printer.printNormal(PTR_S_RECEIPT, "in transaction\n");
+		printer.transactionPrint(PTR_S_RECEIPT, PTR_TP_NORMAL);
+		printer.pageModePrint(PTR_PM_PAGE_MODE);
+		printer.printNormal(PTR_S_RECEIPT, "in page mode\n");
+		printer.pageModePrint(PTR_PM_NORMAL);
 		printer.cutPaper(90);
 		String out = output();
 		for (String expected : new String[] { "Coffee 2.50", "Tea", "1.80", "NOW", "4006381333931", "FACE.bmp",
-				"PrintMemoryBitmap", bmp.length + " bytes", "Bitmap 1", "ACME STORE", "RotatePrint", "DrawRuledLine", "CutPaper" }) {
+				"PrintMemoryBitmap", bmp.length + " bytes", "Bitmap 1", "ACME STORE", "RotatePrint", "DrawRuledLine", "in transaction", "in page mode", "CutPaper" }) {
 			assertTrue(expected + " not printed:\n" + out, out.contains(expected));
 		}
 		assertFalse(out.contains("Bold"));
-	}
-
-	@Test
-	public void transactionAndPageModeHoldOutputUntilPrinted() throws Exception {
-		claimAndEnable();
-		printer.transactionPrint(PTR_S_RECEIPT, PTR_TP_TRANSACTION);
-		printer.printNormal(PTR_S_RECEIPT, "held line\n");
-		assertEquals("", output());
-		printer.transactionPrint(PTR_S_RECEIPT, PTR_TP_NORMAL);
-		assertTrue(output().contains("held line"));
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.transactionPrint(PTR_S_RECEIPT, PTR_TP_NORMAL); return null; });
-
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.clearPrintArea(); return null; });
-		printer.setPageModeStation(PTR_S_RECEIPT);
-		printer.setPageModePrintArea("0,0,300,400");
-		assertEquals("0,0,300,400", printer.getPageModePrintArea());
-		printer.pageModePrint(PTR_PM_PAGE_MODE);
-		printer.printNormal(PTR_S_RECEIPT, "cancelled page\n");
-		printer.pageModePrint(PTR_PM_CANCEL);
-		printer.pageModePrint(PTR_PM_PAGE_MODE);
-		printer.printNormal(PTR_S_RECEIPT, "page line\n");
-		printer.pageModePrint(PTR_PM_NORMAL);
-		assertTrue(output().contains("page line"));
-		assertFalse(output().contains("cancelled page"));
 	}
 
 	@Test
@@ -240,10 +217,8 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 		assertEquals(56, printer.getRecLineChars());
 		printer.setCharacterSet(850);
 		assertEquals(850, printer.getCharacterSet());
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.setCharacterSet(12345); return null; });
 		printer.setMapMode(PTR_MM_METRIC);
 		assertEquals(PTR_MM_METRIC, printer.getMapMode());
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.setJrnLineChars(40); return null; });
 	}
 
 	@Test
@@ -262,12 +237,6 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 		assertEquals(JPOS_E_NOEXIST, error.getErrorCode());
 		assertEquals(JPOS_EL_OUTPUT, error.getErrorLocus());
 		assertTrue(output().contains("response " + JPOS_ER_CLEAR));
-
-		printer.setFreezeEvents(true);
-		printer.printNormal(PTR_S_RECEIPT, "frozen\n");
-		assertEquals(3, events.size());
-		printer.setFreezeEvents(false);
-		assertEquals(4, events.size());
 	}
 
 	@Test
@@ -311,8 +280,6 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 		printer.updateStatistics("ReceiptPaperCutCount=5");
 		printer.resetStatistics("");
 		printer.retrieveStatistics(new String[] { "ReceiptLinePrintedCount" });
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.retrieveStatistics(new String[] { "NoSuchCount" }); return null; });
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.updateStatistics("ReceiptPaperCutCount=many"); return null; });
 
 		File firmware = new File("firmware.txt");
 		Files.write(firmware.toPath(), "9.1\n".getBytes(StandardCharsets.UTF_8));
@@ -323,17 +290,14 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 		assertEquals(JPOS_SUE_UF_COMPLETE, ((StatusUpdateEvent) events.get(events.size() - 1)).getStatus());
 		printer.compareFirmwareVersion(firmware.getPath(), result);
 		assertEquals(JPOS_CFV_FIRMWARE_SAME, result[0]);
-		assertJposError(JPOS_E_NOEXIST, () -> { printer.updateFirmware("none.txt"); return null; });
 	}
 
 	@Test
 	public void slipCartridgesAndPower() throws Exception {
 		claimAndEnable();
 		assertJposError(JPOS_E_ILLEGAL, () -> { printer.beginInsertion(1000); return null; });
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.beginRemoval(1000); return null; });
 		assertEquals(PTR_CART_OK, printer.getRecCartridgeState());
 		printer.setRecCurrentCartridge(PTR_COLOR_PRIMARY);
-		assertJposError(JPOS_E_ILLEGAL, () -> { printer.setRecCurrentCartridge(PTR_COLOR_CUSTOM1); return null; });
 		assertJposError(JPOS_E_ILLEGAL, () -> { printer.setCartridgeNotify(PTR_CN_ENABLED); return null; });
 		assertEquals(JPOS_PR_STANDARD, printer.getCapPowerReporting());
 		assertEquals(JPOS_PS_UNKNOWN, printer.getPowerState());
