@@ -17,8 +17,10 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Enumeration;
+import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -58,12 +60,20 @@ public class ConfigureFrameTest {
 		});
 	}
 
-	static JposEntry entry(String logicalName) {
+	/** The entries of jpos.xml in the order the panels load them. */
+	static List<JposEntry> entries() {
 		SimpleXmlRegPopulator populator = new SimpleXmlRegPopulator();
 		populator.load();
-		JposEntry found = null;
+		List<JposEntry> entries = new ArrayList<JposEntry>();
 		for (Enumeration<?> e = populator.getEntries(); e.hasMoreElements();) {
-			JposEntry entry = (JposEntry) e.nextElement();
+			entries.add((JposEntry) e.nextElement());
+		}
+		return entries;
+	}
+
+	static JposEntry entry(String logicalName) {
+		JposEntry found = null;
+		for (JposEntry entry : entries()) {
 			if (entry.getLogicalName().equals(logicalName)) {
 				assertNull("two entries " + logicalName, found);
 				found = entry;
@@ -186,10 +196,7 @@ public class ConfigureFrameTest {
 	}
 
 	private static String firstDrawer() {
-		SimpleXmlRegPopulator populator = new SimpleXmlRegPopulator();
-		populator.load();
-		for (Enumeration<?> e = populator.getEntries(); e.hasMoreElements();) {
-			JposEntry entry = (JposEntry) e.nextElement();
+		for (JposEntry entry : entries()) {
 			if ("CashDrawer".equals(entry.getPropertyValue("deviceCategory"))) {
 				return entry.getLogicalName();
 			}
