@@ -7,6 +7,7 @@ import com.rallelia.jna.iface.OPosPtrLibrary;
 import com.rallelia.logger.JposLogger;
 import com.rallelia.util.XmlMapUtil;
 import com.rallelia.utility.configuration.CheckHealthPrinterDialog;
+import com.sun.jna.Native;
 import com.sun.jna.NativeLong;
 import com.sun.jna.WString;
 import com.sun.jna.ptr.NativeLongByReference;
@@ -632,11 +633,12 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		int pStatisticsBufferLength = 0;
 		for(String sBuffer : pStatisticsBuffer_)
 		{
-			// getBytes uses the platform default charset. This first pass sizes the buffer
-			// exactly, and the second pass must use the same encoding or the copy overruns.
+			// getBytes uses the platform default charset. This first pass sizes the names,
+			// and the second pass must use the same encoding or the copy overruns.
 			pStatisticsBufferLength += sBuffer.getBytes().length;
 		}
-		byte[] pStatisticsBuffers = new byte[pStatisticsBufferLength];
+		// The names come first; the room after them takes the device's XML answer.
+		byte[] pStatisticsBuffers = new byte[pStatisticsBufferLength + 4096];
 		byte[] pBuffer = (byte[])null;
 		// iCount is the write position in the combined buffer. It ends equal to
 		// pStatisticsBufferLength.
@@ -650,9 +652,9 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 				iCount++;
 			}
 		}
-		// An empty array produces a 0-length buffer, which is still passed on.
 		OPosPtrLibrary.INSTANCE.CRetrieveStatistics(pStatisticsBuffers, new NativeLong(pStatisticsBuffers.length));
 		checkResultCode();
+		pStatisticsBuffer_[0] = Native.toString(pStatisticsBuffers);
 		logger.methodEnd();
 	}
 	public void updateStatistics(String lpStatisticsBuffer_) throws JposException 

@@ -277,9 +277,14 @@ public class BasePrinterServiceTest implements POSPrinterConst, JposConst {
 	@Test
 	public void statisticsAndFirmware() throws Exception {
 		claimAndEnable();
+		String[] buf = { "ReceiptLinePrintedCount,ReceiptPaperCutCount" };
 		printer.updateStatistics("ReceiptPaperCutCount=5");
+		printer.retrieveStatistics(buf);
+		assertTrue(buf[0], buf[0].contains("<Name>ReceiptPaperCutCount</Name><Value>5</Value>"));
 		printer.resetStatistics("");
-		printer.retrieveStatistics(new String[] { "ReceiptLinePrintedCount" });
+		buf[0] = "ReceiptPaperCutCount";
+		printer.retrieveStatistics(buf);
+		assertTrue(buf[0], buf[0].contains("<Name>ReceiptPaperCutCount</Name><Value>0</Value>"));
 
 		File firmware = new File("firmware.txt");
 		Files.write(firmware.toPath(), "9.1\n".getBytes(StandardCharsets.UTF_8));

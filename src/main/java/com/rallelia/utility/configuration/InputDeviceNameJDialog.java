@@ -10,13 +10,11 @@ public class InputDeviceNameJDialog extends EntryDialog {
 	private static final long serialVersionUID = 1L;
 	/** 1 after OK, 0 after Cancel or the close box. */
 	public int IS_CHOOSE_OK = 0;
-	private final int kind;
 	private final JTextField textField_name;
 	private String name = "";
 
 	public InputDeviceNameJDialog(int kind) {
 		super("Input Device Name", 1);
-		this.kind = kind;
 		textField_name = addField(0, "Device Name:", "");
 		setVisible(true);
 	}
