@@ -53,10 +53,10 @@ public class XmlMapUtil {
 				} else if (key.equals("TST2SideMode")) {
 					xmlMap.value = new WString("Disable");
 				} else if (key.equals("OptionRightMargin")) {
-					// The margin default depends on the Model property; if Model is absent this
-					// call throws a NullPointerException.
-					if (jposEntry.getPropertyValue("Model").equals("BK-T680")
-							|| jposEntry.getPropertyValue("Model").equals("BK-T180")) {
+					// The margin default depends on the Model property; an absent Model takes the
+					// general default.
+					if ("BK-T680".equals(jposEntry.getPropertyValue("Model"))
+							|| "BK-T180".equals(jposEntry.getPropertyValue("Model"))) {
 						xmlMap.value = new WString("2");
 					} else {
 						xmlMap.value = new WString("9");
@@ -70,8 +70,8 @@ public class XmlMapUtil {
 				} else if (key.equals("Print Status Wait Time")) {
 					xmlMap.value = new WString("30000");
 				} else if (key.equals("OptionLeftMargin")) {
-					if (jposEntry.getPropertyValue("Model").equals("BK-T680")
-							|| jposEntry.getPropertyValue("Model").equals("BK-T180")) {
+					if ("BK-T680".equals(jposEntry.getPropertyValue("Model"))
+							|| "BK-T180".equals(jposEntry.getPropertyValue("Model"))) {
 						xmlMap.value = new WString("2");
 					} else {
 						xmlMap.value = new WString("7");
