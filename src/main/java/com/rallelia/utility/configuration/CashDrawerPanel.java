@@ -233,8 +233,8 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 					possibilities[0]);
 			if (intChoose == 0) {
 				String comboName = comboDeviceName.getSelectedItem().toString();
-				// The item is removed from the combo before the file is rewritten, so a failed
-				// save leaves the two out of step.
+				// The item is removed from the combo before the file is rewritten; a failed save
+				// is reported to the user.
 				comboDeviceName.removeItemAt(comboDeviceName.getSelectedIndex());
 				// Removing the item can fire the combo listener, so the next device may already be
 				// loaded before the fields below are cleared.
@@ -286,7 +286,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 			comboDeviceName.setSelectedIndex(comboDeviceName.getItemCount() - 1);
 		} else if (ev.getSource() == modify_device_name_jframe) {
 			// The name is read before any change so removeItem deletes the entry being renamed;
-			// the rename only touches the combo until Save is pressed.
+			// the dialog has already renamed a saved entry, so Save updates it in place.
 			String oldDeviceName = comboDeviceName.getSelectedItem().toString();
 			if (modify_device_name_jframe.getIsSave()) {
 				comboDeviceName.removeItem(oldDeviceName);
@@ -454,11 +454,10 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 			vector.add(entry);
 		}
 		try {
-			// A save failure is only printed, so the user is not told and the combo may list a
-			// device that is not in the file.
 			simpleXmlRegPopulator.save(vector.elements());
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not save jpos.xml: " + e.getMessage(), "ERROR_MESSAGE", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 
@@ -609,6 +608,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 			simpleXmlRegPopulator.save(vector.elements());
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, "Could not save jpos.xml: " + e.getMessage(), "ERROR_MESSAGE", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 

@@ -969,7 +969,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
 
     /**
      * Removes the named device and every entry whose "Uses" names it, then saves and reloads. A
-     * save failure is only printed, so the file may keep the entries.
+     * save failure is reported to the user, and the file keeps the entries.
      */
     private void deleteDeviceXml(String deviceName) 
     {
@@ -993,6 +993,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
             simpleXmlRegPopulator.save(vector.elements());
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Could not save jpos.xml: " + e.getMessage(), "ERROR_MESSAGE", JOptionPane.ERROR_MESSAGE);
         }
         simpleXmlRegPopulator.load();
     }
@@ -1076,12 +1077,12 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         } 
         //Update Jpos Entry       
         try {
-            // The field is swapped for the rebuilt list before saving, so later lookups see the
-            // saved entries even if save throws.
-            this.vector = vector;    
+            // The field takes the rebuilt list only once it is saved.
             simpleXmlRegPopulator.save(vector.elements());  
+            this.vector = vector;    
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(null, "Could not save jpos.xml: " + e.getMessage(), "ERROR_MESSAGE", JOptionPane.ERROR_MESSAGE);
         }
     }
     

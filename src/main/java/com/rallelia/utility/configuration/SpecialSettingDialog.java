@@ -10,10 +10,8 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.util.Enumeration;
 import java.util.Vector;
 
@@ -187,20 +185,21 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		JLabel lblAfterCoversion = new JLabel("After Coversion");
 		lblAfterCoversion.setBounds(349, 270, 112, 15);
 		onePanel.add(lblAfterCoversion);
+		// The After preview is placed even when its image is missing, so a slider change that
+		// writes FACE_test.bmp can show it.
+		lblNewLabel = new JLabel();
+		lblNewLabel.setBounds(349, 295, 98, 98);
+		onePanel.add(lblNewLabel);
 		try{
 			String pathString = System.getProperty("user.dir");
-			pathString = URLDecoder.decode(pathString,"utf-8");
-			// The preview images are read from the working directory. If either file is missing,
-			// lblNewLabel stays null, and the first slider change then throws in stateChanged.
-			Image img = ImageIO.read(new FileInputStream(pathString + File.separator + "FACE.bmp"));
+			// The preview images are read from the working directory.
+			Image img = ImageIO.read(new File(pathString + File.separator + "FACE.bmp"));
 			BackgroundPanel bPanel = new BackgroundPanel(img);
 			bPanel.setBounds(349, 164, 98, 98);
 			onePanel.add(bPanel);
 
-			ImageIcon lImageIcon = new ImageIcon(ImageIO.read(new FileInputStream(pathString + File.separator + "FACE_test.bmp")));
-			lblNewLabel = new JLabel(lImageIcon);
-			lblNewLabel.setBounds(349, 295, 98, 98);
-			onePanel.add(lblNewLabel);
+			ImageIcon lImageIcon = new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp")));
+			lblNewLabel.setIcon(lImageIcon);
 
 		}catch(FileNotFoundException e){
 			e.printStackTrace();
@@ -315,8 +314,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		BmpProcLibrary.INSTANCE.BmpHalftoneProc("FACE.bmp",comboBox_DefaultBmpHalftoneProcMethod.getSelectedIndex() + 1,slider_contrast.getValue(),slider_brightness.getValue(),slider_threshold.getValue(),"FACE_test.bmp");
 		String pathString = System.getProperty("user.dir");
 		try {
-			pathString = URLDecoder.decode(pathString,"utf-8");
-			lblNewLabel.setIcon(new ImageIcon(ImageIO.read(new FileInputStream(pathString + File.separator + "FACE_test.bmp"))));
+			lblNewLabel.setIcon(new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp"))));
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
@@ -500,6 +498,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 			simpleXmlRegPopulator.save(vector.elements());
 		} catch (Exception e) {
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(this, "Could not save jpos.xml: " + e.getMessage(), "ERROR_MESSAGE", JOptionPane.ERROR_MESSAGE);
 		}
 
 	}

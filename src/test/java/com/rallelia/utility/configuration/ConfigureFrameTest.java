@@ -25,6 +25,7 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
+import javax.swing.JLabel;
 import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
@@ -265,12 +266,15 @@ public class ConfigureFrameTest {
 	@Test
 	public void specialSettingWizardSavesItsThreePages() throws Exception {
 		addPrinter("U7Printer", "BK-T680", "USB");
+		// the After image is absent until the first slider move writes it
 		File preview = new File("FACE_test.bmp");
+		preview.delete();
 		clickLater(field(printers, "jb_special_set"));
 		JDialog wizard = dialog("Special Setting");
 		// each slider move rewrites the halftone preview
 		JSlider threshold = field(wizard, "slider_threshold");
 		run(() -> threshold.setValue(-200));
+		assertNotNull(onEdt(() -> ((JLabel) field(wizard, "lblNewLabel")).getIcon()));
 		byte[] light = Files.readAllBytes(preview.toPath());
 		run(() -> threshold.setValue(200));
 		assertFalse(Arrays.equals(light, Files.readAllBytes(preview.toPath())));
