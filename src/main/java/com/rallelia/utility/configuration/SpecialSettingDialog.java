@@ -10,7 +10,6 @@ import java.awt.Image;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Vector;
@@ -201,8 +200,6 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 			ImageIcon lImageIcon = new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp")));
 			lblNewLabel.setIcon(lImageIcon);
 
-		}catch(FileNotFoundException e){
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -315,8 +312,6 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		String pathString = System.getProperty("user.dir");
 		try {
 			lblNewLabel.setIcon(new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp"))));
-		} catch (FileNotFoundException e) {
-			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
