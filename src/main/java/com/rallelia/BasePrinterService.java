@@ -87,11 +87,10 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		// The extended code is read before the test so that it can go into the exception. Reading
 		// it later could pick up the value from a different call.
 		NativeLong nResultCodeExtended = OPosPtrLibrary.INSTANCE.CGetResultCodeExtended();
-		if(nResultCode.intValue() != 0 )
+		if(nResultCode.intValue() != JPOS_SUCCESS )
 		{
 			throw new JposException(nResultCode.intValue(), nResultCodeExtended.intValue());
 		}
-		return;
 	}
 	/**
 	 * Level 3 opens the configuration dialog for the port named in the XML map and does not call
@@ -103,22 +102,20 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		in.add(level_);
 		logger.methodBegin(in);
 		// level 3 runs the check through the configuration dialog
-		if(level_==3)
+		if(level_==JPOS_CH_INTERACTIVE)
 		{
-			// The dialog does its work when it is constructed, so the local variable itself is
-			// never read.
-			@SuppressWarnings("unused")
-			CheckHealthPrinterDialog frame = new CheckHealthPrinterDialog(XmlMapUtil.getPortName());
+			// The dialog does its work when it is constructed.
+			new CheckHealthPrinterDialog(XmlMapUtil.getPortName());
 		}
 		else
 		{
 			OPosPtrLibrary.INSTANCE.CCheckHealth(new NativeLong(level_));
 		}
-		// Result codes 107 and 111 are accepted here along with 0, so checkHealth does not fail on
-		// those codes. Any other nonzero code throws.
+		// JPOS_E_NOHARDWARE and JPOS_E_FAILURE are accepted here along with JPOS_SUCCESS, so
+		// checkHealth does not fail on those codes. Any other code throws.
 		NativeLong nResultCode = OPosPtrLibrary.INSTANCE.CGetResultCode();
 		NativeLong nResultCodeExtended = OPosPtrLibrary.INSTANCE.CGetResultCodeExtended();
-		if(nResultCode.intValue() == 107 || nResultCode.intValue() == 111 || nResultCode.intValue() == 0)
+		if(nResultCode.intValue() == JPOS_E_NOHARDWARE || nResultCode.intValue() == JPOS_E_FAILURE || nResultCode.intValue() == JPOS_SUCCESS)
 		{
 		}
 		else
@@ -141,9 +138,9 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		logger.methodEnd();
 	}
 	/**
-	 * Code 104 is accepted along with 0, so close does not throw on that code. The callbacks are
-	 * dropped and native resources are released only after the close check passes. If close
-	 * throws, the callbacks stay registered.
+	 * JPOS_E_NOSERVICE is accepted along with JPOS_SUCCESS, so close does not throw on that code.
+	 * The callbacks are dropped and native resources are released only after the close check
+	 * passes. If close throws, the callbacks stay registered.
 	 */
 	public void close() throws JposException
 	{
@@ -152,7 +149,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		OPosPtrLibrary.INSTANCE.CClose();
 		NativeLong nResultCode = OPosPtrLibrary.INSTANCE.CGetResultCode();
 		NativeLong nResultCodeExtended = OPosPtrLibrary.INSTANCE.CGetResultCodeExtended();
-		if( nResultCode.intValue()==104 || nResultCode.intValue()==0  )
+		if( nResultCode.intValue()==JPOS_E_NOSERVICE || nResultCode.intValue()==JPOS_SUCCESS  )
 		{
 		}
 		else
@@ -171,7 +168,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	}
 	/**
 	 * Only a byte[] in object_ is forwarded. Any other type, including null, throws JposException
-	 * 106 before the library is called.
+	 * JPOS_E_ILLEGAL before the library is called.
 	 */
 	public void directIO(int command_, int[] data_, Object object_) throws JposException
 	{
@@ -194,7 +191,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		}
 		else
 		{
-			throw new JposException(106);
+			throw new JposException(JPOS_E_ILLEGAL);
 		}
 	}
 	/**
@@ -204,8 +201,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szInformations = new String();
-		szInformations = OPosPtrLibrary.INSTANCE.CGetCheckHealthText();
+		String szInformations = OPosPtrLibrary.INSTANCE.CGetCheckHealthText();
 		logger.methodEnd(szInformations);
 		return szInformations;
 	}
@@ -236,8 +232,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szInformations = new String();
-		szInformations = OPosPtrLibrary.INSTANCE.CGetServiceObjectDescription();
+		String szInformations = OPosPtrLibrary.INSTANCE.CGetServiceObjectDescription();
 		checkResultCode();
 		logger.methodEnd(szInformations);
 		return szInformations;
@@ -267,8 +262,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szInformations = new String();
-		szInformations = OPosPtrLibrary.INSTANCE.CGetDeviceDescription();
+		String szInformations = OPosPtrLibrary.INSTANCE.CGetDeviceDescription();
 		checkResultCode();
 		logger.methodEnd(szInformations);
 		return szInformations;
@@ -277,8 +271,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szInformations = new String();
-		szInformations = OPosPtrLibrary.INSTANCE.CGetDeviceName();
+		String szInformations = OPosPtrLibrary.INSTANCE.CGetDeviceName();
 		checkResultCode();
 		logger.methodEnd(szInformations);
 		return szInformations;
@@ -454,8 +447,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetPageModeArea();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetPageModeArea();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -482,8 +474,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetPageModePrintArea();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetPageModePrintArea();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -639,7 +630,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 		}
 		// The names come first; the room after them takes the device's XML answer.
 		byte[] pStatisticsBuffers = new byte[pStatisticsBufferLength + 4096];
-		byte[] pBuffer = (byte[])null;
+		byte[] pBuffer = null;
 		// iCount is the write position in the combined buffer. It ends equal to
 		// pStatisticsBufferLength.
 		int iCount = 0;
@@ -688,8 +679,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetRecBitmapRotationList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetRecBitmapRotationList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -698,8 +688,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	{
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetSlpBitmapRotationList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetSlpBitmapRotationList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1406,8 +1395,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getCharacterSetList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetCharacterSetList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetCharacterSetList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1439,8 +1427,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getErrorString() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetErrorString();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetErrorString();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1456,8 +1443,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getFontTypefaceList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetFontTypefaceList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetFontTypefaceList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1489,8 +1475,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getJrnLineCharsList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetJrnLineCharsList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetJrnLineCharsList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1546,8 +1531,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getRecBarCodeRotationList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetRecBarCodeRotationList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetRecBarCodeRotationList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1579,8 +1563,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getRecLineCharsList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetRecLineCharsList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetRecLineCharsList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1652,8 +1635,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getSlpBarCodeRotationList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetSlpBarCodeRotationList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetSlpBarCodeRotationList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;
@@ -1685,8 +1667,7 @@ public class BasePrinterService implements POSPrinterService114, POSPrinterConst
 	public String getSlpLineCharsList() throws JposException {
 		List<Object> in = new ArrayList<Object>();
 		logger.methodBegin(in);
-		String szResult = new String();
-		szResult = OPosPtrLibrary.INSTANCE.CGetSlpLineCharsList();
+		String szResult = OPosPtrLibrary.INSTANCE.CGetSlpLineCharsList();
 		checkResultCode();
 		logger.methodEnd(szResult);
 		return szResult;

@@ -66,7 +66,7 @@ public class CheckHealthPrinterDialog extends JDialog implements ActionListener 
 		int level = ev.getSource() == jb_internal ? JposConst.JPOS_CH_INTERNAL : JposConst.JPOS_CH_EXTERNAL;
 		OPosPtrLibrary.INSTANCE.CCheckHealth(new NativeLong(level));
 		int resultCode = OPosPtrLibrary.INSTANCE.CGetResultCode().intValue();
-		if (resultCode == 0) {
+		if (resultCode == JposConst.JPOS_SUCCESS) {
 			jtarea.setText(OPosPtrLibrary.INSTANCE.CGetCheckHealthText());
 		} else {
 			jtarea.setText("Check failed, error " + resultCode);
