@@ -41,7 +41,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 	 * Drawer numbers offered to the user; the chosen string is stored directly as the Drawer
 	 * property.
 	 */
-	private static String[] intArrDrawer = { "1", "2" };
+	private static String[] strArrDrawer = { "1", "2" };
 
 	private JPanel panel_configure = new JPanel();
 	private JPanel panel_deviceset = new JPanel();
@@ -52,7 +52,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 
 	private static JComboBox comboDeviceName = new JComboBox();
 	private static JComboBox comboUsesPrinter = new JComboBox();
-	private static JComboBox comboDrawer = new JComboBox(intArrDrawer);
+	private static JComboBox comboDrawer = new JComboBox(strArrDrawer);
 
 	private JButton jb_new_device = new JButton("new ...");
 	private JButton jb_modify_device = new JButton("modify...");
@@ -85,7 +85,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 		panel_deviceset.setBounds(10, 120, 565, 288);
 		this.add(panel_deviceset);
 
-		initDate(); // 初始化数据
+		initData(); // 初始化数据
 	}
 
 	/**
@@ -98,7 +98,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 		// 下拉列表的设备名
 		comboDeviceName.setBounds(100, 21, 180, 23);
 		comboDeviceName.setPreferredSize(new Dimension(200, 23));
-		// This empty item stands for no selection; initDate puts it back after removeAllItems.
+		// This empty item stands for no selection; initData puts it back after removeAllItems.
 		comboDeviceName.addItem("");
 		panel_configure.setLayout(null);
 
@@ -231,7 +231,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 			int intChoose = JOptionPane.showOptionDialog(null, strConfirmMessage, "Confirm Deletion",
 					JOptionPane.YES_NO_OPTION, JOptionPane.PLAIN_MESSAGE, null, possibilities,
 					possibilities[0]);
-			if (intChoose == 0) {
+			if (intChoose == JOptionPane.YES_OPTION) {
 				String comboName = comboDeviceName.getSelectedItem().toString();
 				// The item is removed from the combo before the file is rewritten; a failed save
 				// is reported to the user.
@@ -253,7 +253,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 			// Exit ends the whole JVM, not just this panel, and does not save pending edits.
 			System.exit(0);
 		} else if (ev.getSource() == jb_save) {
-			saveDateToXml();
+			saveDataToXml();
 		}
 	}
 
@@ -299,7 +299,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 	/**
 	 * 初始化面板上的打印机和钱箱
 	 */
-	public static void initDate() {
+	public static void initData() {
 		// The populator and all combos are static, so this reload rebuilds state shared by every
 		// instance of the panel; calling it again throws away any unsaved edits.
 		simpleXmlRegPopulator.load();
@@ -409,7 +409,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 	/**
 	 * 保存XML
 	 */
-	private void saveDateToXml() {
+	private void saveDataToXml() {
 		// Both a device name and a printer are required; a missing one gives a beep and a message
 		// and nothing is written.
 		if (comboDeviceName.getSelectedItem() == null || StringUtils.isNull(comboDeviceName.getSelectedItem().toString())) {
@@ -557,7 +557,7 @@ public class CashDrawerPanel extends JPanel implements ActionListener, WindowLis
 		entry.modifyPropertyValue("Uses", comboUsesPrinter.getSelectedItem().toString());
 		entry.modifyPropertyValue("Drawer", comboDrawer.getSelectedItem().toString());
 
-		// Reloading here replaces the populator's entries while saveDateToXml is still building
+		// Reloading here replaces the populator's entries while saveDataToXml is still building
 		// its vector from the earlier load; the passed entry object is still the one updated and
 		// returned.
 		simpleXmlRegPopulator.load();

@@ -97,7 +97,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         DrawPanelDeviceSet();             
         this.add(panel_deviceset); 
         //初始化界面状态，默认选中第一个设备
-        initDate();
+        initData();
     }
 
     /**
@@ -228,7 +228,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
      * Selects the first real device; index 0 is the blank placeholder. It must run after both
      * panels exist because the selection fires actionPerformed.
      */
-    private void initDate()
+    private void initData()
     {
         if(comboDeviceName.getItemCount() > 1)
         {
@@ -237,7 +237,6 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
             CheckDeviceName();
             for(int i = 0; i < vector.size(); ++i)
             {
-                String strAn = "";
                 if(StringUtils.isNotNull(vector.get(i).getLogicalName()))
                 {
                     if(vector.get(i).getLogicalName().equals(comboDeviceName.getSelectedItem().toString()))
@@ -290,12 +289,6 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         
         for(int i = 0; i < vector.size(); ++i)
         {
-            String strAn = "";            
-            // AnotherName is read but never used below.
-            if(null != vector.get(i).getPropertyValue("AnotherName"))
-            {
-                strAn = vector.get(i).getPropertyValue("AnotherName").toString();
-            }
             if(vector.get(i).getPropertyValue("logicalName").toString().equals(strDN))
             {
                 String printModel = vector.get(i).getPropertyValue("productName").toString();
@@ -408,7 +401,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
             modify_device_name_jframe = new ModifyDeviceNameJDialog(comboDeviceName.getSelectedItem().toString());
             modify_device_name_jframe.addWindowListener(this);
             // Refreshes the cash drawer panel because drawer entries refer to printers by name.
-            CashDrawerPanel.initDate();
+            CashDrawerPanel.initData();
         }
         
         if (ev.getSource() == jb_delete_device) 
@@ -448,7 +441,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
                 jtarea.setText("");
                 CheckDeviceName();
                 deleteDeviceXml(deviceName);
-                CashDrawerPanel.initDate();
+                CashDrawerPanel.initData();
             }
         }
        
@@ -530,7 +523,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         if (ev.getSource() == jb_save)
         {
             addOrUpdateDevice();
-            CashDrawerPanel.initDate();
+            CashDrawerPanel.initData();
         }
     }
 
@@ -728,7 +721,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         }
         else
         {
-            showText = getTextFor();
+            showText = getTextForInvalid();
         }
        jtarea.setText(showText);
     }
@@ -740,32 +733,32 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
     private String getTextForRS232() 
     {
         //获取对应打印机型号的波特率
-        String bbb = getCurrentPrinterBaudRate();
-        String ccc = "8";
-        String ddd = "None";
-        String eee = "1";
-        String aaa = String.valueOf(comInt);
+        String strBaudRate = getCurrentPrinterBaudRate();
+        String strDataBits = "8";
+        String strParity = "None";
+        String strStopBits = "1";
+        String strIOPort = String.valueOf(comInt);
         Boolean deviceNameInXml = judgeDeviceNameInXml();
         if(deviceNameInXml)
         {            
             JposEntry jposEntry = getCurrentJposEntryInXml();
-            aaa = jposEntry.getPropertyValue("IOPort").toString();
-            bbb = jposEntry.getPropertyValue("BaudRate").toString();
-            ccc = jposEntry.getPropertyValue("DataBits").toString();
-            ddd = jposEntry.getPropertyValue("Parity").toString();
-            eee = jposEntry.getPropertyValue("StopBits").toString();
+            strIOPort = jposEntry.getPropertyValue("IOPort").toString();
+            strBaudRate = jposEntry.getPropertyValue("BaudRate").toString();
+            strDataBits = jposEntry.getPropertyValue("DataBits").toString();
+            strParity = jposEntry.getPropertyValue("Parity").toString();
+            strStopBits = jposEntry.getPropertyValue("StopBits").toString();
         }
         else
         {
             //设备不在配置中时，获取可用的com口
-            aaa = getAvailableCom();
+            strIOPort = getAvailableCom();
         }
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("IOPort: " + "\"" + "COM" + aaa + "\"" + "\t\n");
-        stringBuffer.append("BaudRate: " + "\"" + bbb + "\"" + "\t\n");
-        stringBuffer.append("DataBits: " + "\"" + ccc + "\"" + "\t\n");
-        stringBuffer.append("Parity: " + "\"" + ddd + "\"" + "\t\n");
-        stringBuffer.append("StopBits: " + "\"" + eee + "\"" + "\t\n");  
+        stringBuffer.append("IOPort: " + "\"" + "COM" + strIOPort + "\"" + "\t\n");
+        stringBuffer.append("BaudRate: " + "\"" + strBaudRate + "\"" + "\t\n");
+        stringBuffer.append("DataBits: " + "\"" + strDataBits + "\"" + "\t\n");
+        stringBuffer.append("Parity: " + "\"" + strParity + "\"" + "\t\n");
+        stringBuffer.append("StopBits: " + "\"" + strStopBits + "\"" + "\t\n");  
         return stringBuffer.toString();
     }
         
@@ -789,31 +782,31 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
     private String getTextForEthIPAddr() 
     {
         StringBuffer stringBuffer = new StringBuffer();
-        String aaa = "";
+        String strEthIPAddr = "";
         if(StringUtils.isNotNull(ethIPAddr))
         {
-            aaa = ethIPAddr;
+            strEthIPAddr = ethIPAddr;
         }
-        stringBuffer.append("EthIPAddr: " + "\"" + aaa + "\"" + "\t\n");
+        stringBuffer.append("EthIPAddr: " + "\"" + strEthIPAddr + "\"" + "\t\n");
         return stringBuffer.toString();
     }
      
     private String getTextForParallel() 
     {
-        String aaa = String.valueOf(comInt);
+        String strIOPort = String.valueOf(comInt);
         Boolean deviceNameInXml = judgeDeviceNameInXml();
         if(deviceNameInXml)
         {            
             JposEntry jposEntry = getCurrentJposEntryInXml();
-            aaa = jposEntry.getPropertyValue("IOPort").toString();
+            strIOPort = jposEntry.getPropertyValue("IOPort").toString();
         }
         else
         {
             //设备不在配置中时，获取可用的lpt口
-            aaa = getAvailableLPT();
+            strIOPort = getAvailableLPT();
         }
         StringBuffer stringBuffer = new StringBuffer();
-        stringBuffer.append("IOPort: " + "\"" + "LPT" + aaa + "\"" + "\t\n");
+        stringBuffer.append("IOPort: " + "\"" + "LPT" + strIOPort + "\"" + "\t\n");
         return stringBuffer.toString();
     }
 
@@ -868,25 +861,23 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
      */
     private String getAvailableCom() 
     {
-        String currentBaudRate = "";        
         simpleXmlRegPopulator.load();
         int comInt = 1;
         for(int i = 1;i < 40; ++i)
         {
-            Boolean isAvaliable = false;
+            Boolean isTaken = false;
             for (Enumeration<?> e1 = simpleXmlRegPopulator.getEntries(); e1.hasMoreElements(); )
             {                                       
                 JposEntry se1 = (JposEntry) e1.nextElement();  
                 if(se1.getPropertyValue("deviceCategory").toString().equals("POSPrinter"))
                 {
-                    // isAvaliable actually means the port is taken.
                     if(se1.getPropertyValue("IOType").toString().equals("RS232") && se1.getPropertyValue("IOPort").toString().equals(String.valueOf(i)))
                     {
-                        isAvaliable = true;
+                        isTaken = true;
                     }
                 }
             }
-            if(!isAvaliable)
+            if(!isTaken)
             {
                 comInt = i;
                 break;
@@ -905,7 +896,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         int lptInt = 1;
         for(int i = 1;i < 4; ++i)
         {
-            Boolean isAvaliable = false;
+            Boolean isTaken = false;
             for (Enumeration<?> e1 = simpleXmlRegPopulator.getEntries(); e1.hasMoreElements(); )
             {                                       
                 JposEntry se1 = (JposEntry) e1.nextElement();  
@@ -913,11 +904,11 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
                 {
                     if(se1.getPropertyValue("IOType").toString().equals("Parallel") && se1.getPropertyValue("IOPort").toString().equals(String.valueOf(i)))
                     {
-                        isAvaliable = true;
+                        isTaken = true;
                     }
                 }
             }
-            if(!isAvaliable)
+            if(!isTaken)
             {
                 lptInt = i;
                 break;
@@ -949,7 +940,7 @@ public class PrintSetPanel extends JPanel implements ActionListener, WindowListe
         return jposEntry;
     }
 
-    private String getTextFor() 
+    private String getTextForInvalid() 
     {
         return "IOType: " + "\"\"" + " - Invalid";
     }
