@@ -43,9 +43,9 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 	private JComboBox comboBox_DefaultBitmap ;
 	private JComboBox comboBox_DefaultRecLetterQuality ;
 	private JComboBox comboBox_DefaultBmpHalftoneProcMethod ;
-	private final String[] comboBox0Strings = { "one bitmap pixel per printer dot", "two bitmap pixel per printer dot" };
-	private final String[] comboBox1Strings = { "false", "true" };
-	private final String[] comboBox2Strings = { "Threshold", "BayerM3", "Bayer M4 Algo", "Error diffuse" };
+	private final String[] defaultBitmapStrings = { "one bitmap pixel per printer dot", "two bitmap pixel per printer dot" };
+	private final String[] defaultRecLetterQualityStrings = { "false", "true" };
+	private final String[] halftoneProcMethodStrings = { "Threshold", "BayerM3", "Bayer M4 Algo", "Error diffuse" };
 
 	private JTextField textField_contrast;
 	private JTextField textField_brightness;
@@ -70,7 +70,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 	private JPanel panel_1;
 
 	Container con = getContentPane();
-	private JLabel lblNewLabel;
+	private JLabel lblAfterPreview;
 
 	public  SpecialSettingDialog(String deviceName,String printerModel){
 		//基础信息
@@ -93,7 +93,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 
 
 		comboBox_DefaultBitmap = new JComboBox();
-		comboBox_DefaultBitmap.setModel(new DefaultComboBoxModel(comboBox0Strings));
+		comboBox_DefaultBitmap.setModel(new DefaultComboBoxModel(defaultBitmapStrings));
 		comboBox_DefaultBitmap.setBounds(242, 25, 230, 21);
 		onePanel.add(comboBox_DefaultBitmap);
 
@@ -102,7 +102,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		onePanel.add(lblDefaultRecletterQuality);
 
 		comboBox_DefaultRecLetterQuality = new JComboBox();
-		comboBox_DefaultRecLetterQuality.setModel(new DefaultComboBoxModel(comboBox1Strings));
+		comboBox_DefaultRecLetterQuality.setModel(new DefaultComboBoxModel(defaultRecLetterQualityStrings));
 		comboBox_DefaultRecLetterQuality.setBounds(242, 50, 230, 21);
 		onePanel.add(comboBox_DefaultRecLetterQuality);
 
@@ -112,7 +112,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		comboBox_DefaultBmpHalftoneProcMethod = new JComboBox();
 		comboBox_DefaultBmpHalftoneProcMethod.setBounds(242, 78, 230, 21);
 
-		comboBox_DefaultBmpHalftoneProcMethod.setModel(new DefaultComboBoxModel(comboBox2Strings));
+		comboBox_DefaultBmpHalftoneProcMethod.setModel(new DefaultComboBoxModel(halftoneProcMethodStrings));
 		// Starts on BayerM3 (index 1) and is overwritten when a stored entry is loaded.
 		comboBox_DefaultBmpHalftoneProcMethod.setSelectedIndex(1);
 
@@ -121,9 +121,9 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 
 
 
-		JLabel lblContract = new JLabel("Contrast");
-		lblContract.setBounds(10, 139, 109, 15);
-		onePanel.add(lblContract);
+		JLabel lblContrast = new JLabel("Contrast");
+		lblContrast.setBounds(10, 139, 109, 15);
+		onePanel.add(lblContrast);
 
 		// All three sliders cover -255..255 and start at 0, matching the "0" placed in their text
 		// fields.
@@ -186,9 +186,9 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		onePanel.add(lblAfterCoversion);
 		// The After preview is placed even when its image is missing, so a slider change that
 		// writes FACE_test.bmp can show it.
-		lblNewLabel = new JLabel();
-		lblNewLabel.setBounds(349, 295, 98, 98);
-		onePanel.add(lblNewLabel);
+		lblAfterPreview = new JLabel();
+		lblAfterPreview.setBounds(349, 295, 98, 98);
+		onePanel.add(lblAfterPreview);
 		try{
 			String pathString = System.getProperty("user.dir");
 			// The preview images are read from the working directory.
@@ -197,8 +197,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 			bPanel.setBounds(349, 164, 98, 98);
 			onePanel.add(bPanel);
 
-			ImageIcon lImageIcon = new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp")));
-			lblNewLabel.setIcon(lImageIcon);
+			lblAfterPreview.setIcon(new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp"))));
 
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -230,9 +229,9 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		deviceNameLocal = deviceName;
 
 		// Must run after all controls exist, because it writes stored values into them.
-		initDate(deviceName,printerModel);
+		initData(deviceName,printerModel);
 	}
-	private void initDate(String deviceName,String printerModel){
+	private void initData(String deviceName,String printerModel){
 
 		// A BK-T180 gets its own presenter mode list. A BK-T680 keeps the panel's presenter
 		// controls as they are, and any other model has them disabled.
@@ -270,7 +269,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 
 					specialSettingTwoPanel.setCutPaper(se1.getPropertyValue("OptionDefaultCutFormat").toString());
 					specialSettingTwoPanel.setCbCode(se1.getPropertyValue("OptionDefaultCode128CodeSet").toString());
-					specialSettingTwoPanel.setCb3(se1.getPropertyValue("OptionNotEmpty").toString());
+					specialSettingTwoPanel.setCbNotEmpty(se1.getPropertyValue("OptionNotEmpty").toString());
 					specialSettingTwoPanel.setCbFrequency(se1.getPropertyValue("OptionRateOfTally").toString());
 					specialSettingTwoPanel.setPaperWidth(se1.getPropertyValue("OptionLineWidth").toString());
 					specialSettingTwoPanel.setCbReclineChars(se1.getPropertyValue("OptionRecLineChars").toString());
@@ -311,7 +310,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		BmpProcLibrary.INSTANCE.BmpHalftoneProc("FACE.bmp",comboBox_DefaultBmpHalftoneProcMethod.getSelectedIndex() + 1,slider_contrast.getValue(),slider_brightness.getValue(),slider_threshold.getValue(),"FACE_test.bmp");
 		String pathString = System.getProperty("user.dir");
 		try {
-			lblNewLabel.setIcon(new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp"))));
+			lblAfterPreview.setIcon(new ImageIcon(ImageIO.read(new File(pathString + File.separator + "FACE_test.bmp"))));
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -323,7 +322,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 	 * from the slider.
 	 */
 	private void changeJSlider(JTextField jtxt,JSlider jslide){
-		String strTxt=jtxt.getText().toString();
+		String strTxt=jtxt.getText();
 
 		try {
 			double doubleTemp = Double.parseDouble(strTxt);
@@ -343,7 +342,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 		if(ev.getSource() == textField_contrast){
 			// An empty field resets the slider to 0. stateChanged only fires if the value actually
 			// changes, so the field can stay empty while the slider is already at 0.
-			if(textField_contrast.getText().toString().equals("")){
+			if(textField_contrast.getText().equals("")){
 				slider_contrast.setValue(0);
 				return;
 			}
@@ -351,7 +350,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 
 		}
 		if(ev.getSource() == textField_brightness){
-			if(textField_brightness.getText().toString().equals("")){
+			if(textField_brightness.getText().equals("")){
 				slider_brightness.setValue(0);
 				return;
 			}
@@ -359,7 +358,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 			
 		}
 		if(ev.getSource() == textField_threshold){
-			if(textField_threshold.getText().toString().equals("")){
+			if(textField_threshold.getText().equals("")){
 				slider_threshold.setValue(0);
 				return;
 			}
@@ -428,13 +427,13 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 			JposEntry se1 = (JposEntry) e1.nextElement();
 			// The key OptionDefaultBitmapPrintTimes decides between the two branches. An entry
 			// that already has it is updated, and one without it gets all the keys added at once.
-			// This keeps the full key set together, which initDate relies on.
+			// This keeps the full key set together, which initData relies on.
 			if(se1.getLogicalName().equals(deviceNameLocal)){
 				if (se1.getPropertyValue("OptionDefaultBitmapPrintTimes") != null) {
 					se1.modifyPropertyValue("OptionDefaultBitmapPrintTimes", comboBox_DefaultBitmap.getSelectedItem().toString());
 					se1.modifyPropertyValue("OptionDefaultRecLetterQuality", comboBox_DefaultRecLetterQuality.getSelectedItem().toString());
 					// Saved as an int and read back through toString() and Integer.valueOf, which
-					// is why initDate parses these numbers.
+					// is why initData parses these numbers.
 					se1.modifyPropertyValue("OptionDefaultBmpHalftoneProcMethod", comboBox_DefaultBmpHalftoneProcMethod.getSelectedIndex());
 					se1.modifyPropertyValue("OptionDefaultBmpHalftoneProcCtrs", slider_contrast.getValue());
 					se1.modifyPropertyValue("OptionDefaultBmpHalftoneProcBrt", slider_brightness.getValue());
@@ -442,7 +441,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 
 					se1.modifyPropertyValue("OptionDefaultCutFormat", specialSettingTwoPanel.getCutPaper());
 					se1.modifyPropertyValue("OptionDefaultCode128CodeSet", specialSettingTwoPanel.getCbCode());
-					se1.modifyPropertyValue("OptionNotEmpty", specialSettingTwoPanel.getCb3());
+					se1.modifyPropertyValue("OptionNotEmpty", specialSettingTwoPanel.getCbNotEmpty());
 					se1.modifyPropertyValue("OptionRateOfTally", specialSettingTwoPanel.getCbFrequency());
 					se1.modifyPropertyValue("OptionLineWidth", specialSettingTwoPanel.getPaperWidth());
 					se1.modifyPropertyValue("OptionRecLineChars", specialSettingTwoPanel.getCbReclineChars());
@@ -468,7 +467,7 @@ public class SpecialSettingDialog extends JDialog implements ActionListener, Cha
 
 					se1.addProperty("OptionDefaultCutFormat", specialSettingTwoPanel.getCutPaper());
 					se1.addProperty("OptionDefaultCode128CodeSet", specialSettingTwoPanel.getCbCode());
-					se1.addProperty("OptionNotEmpty", specialSettingTwoPanel.getCb3());
+					se1.addProperty("OptionNotEmpty", specialSettingTwoPanel.getCbNotEmpty());
 					se1.addProperty("OptionRateOfTally", specialSettingTwoPanel.getCbFrequency());
 					se1.addProperty("OptionLineWidth", specialSettingTwoPanel.getPaperWidth());
 					se1.addProperty("OptionRecLineChars", specialSettingTwoPanel.getCbReclineChars());

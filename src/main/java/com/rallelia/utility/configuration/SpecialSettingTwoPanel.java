@@ -52,11 +52,11 @@ public class SpecialSettingTwoPanel extends SpecialSettingPage {
 		return text(comboBox_Code);
 	}
 
-	public void setCb3(String value) {
+	public void setCbNotEmpty(String value) {
 		select(comboBox_NotEmpty, value);
 	}
 
-	public String getCb3() {
+	public String getCbNotEmpty() {
 		return text(comboBox_NotEmpty);
 	}
 

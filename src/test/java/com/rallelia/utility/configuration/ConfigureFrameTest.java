@@ -274,7 +274,7 @@ public class ConfigureFrameTest {
 		// each slider move rewrites the halftone preview
 		JSlider threshold = field(wizard, "slider_threshold");
 		run(() -> threshold.setValue(-200));
-		assertNotNull(onEdt(() -> ((JLabel) field(wizard, "lblNewLabel")).getIcon()));
+		assertNotNull(onEdt(() -> ((JLabel) field(wizard, "lblAfterPreview")).getIcon()));
 		byte[] light = Files.readAllBytes(preview.toPath());
 		run(() -> threshold.setValue(200));
 		assertFalse(Arrays.equals(light, Files.readAllBytes(preview.toPath())));
