@@ -123,12 +123,12 @@ public class ConfigureFrameTest {
 
 	@Test
 	public void addsAPrinterThatTheServiceOpensAndRefusesATakenName() throws Exception {
-		newDevice(printers, "U1Printer");
+		newDevice(printers, "NewPrinter");
 		waitFor(() -> "USB".equals(selected(printers, "comboInterfaceType")));
 		assertEquals("BK-T680", selected(printers, "comboPrinterModel"));
 		assertEquals("IOPort: \"USB1\"\t\n", text(printers));
 		click(field(printers, "jb_save"));
-		JposEntry entry = entry("U1Printer");
+		JposEntry entry = entry("NewPrinter");
 		assertEquals("115200", entry.getPropertyValue("BaudRate"));
 		assertEquals(1, entry.getPropertyValue("UsbDevID"));
 		assertEquals("BK-T680", entry.getPropertyValue("Model"));
@@ -136,7 +136,7 @@ public class ConfigureFrameTest {
 
 		JComboBox<?> names = field(printers, "comboDeviceName");
 		int count = onEdt(() -> names.getItemCount());
-		newDevice(printers, "U1Printer");
+		newDevice(printers, "NewPrinter");
 		JDialog refused = dialog("Confirm Deletion");
 		assertTrue(((JOptionPane) find(refused, JOptionPane.class, 0)).getMessage().toString().contains("already exists"));
 		click(button(refused, "OK"));
@@ -146,7 +146,7 @@ public class ConfigureFrameTest {
 		new File("printer-output.txt").delete();
 		JposServiceLoader.getManager().reloadEntryRegistry();
 		POSPrinter printer = new POSPrinter();
-		printer.open("U1Printer");
+		printer.open("NewPrinter");
 		printer.claim(1000);
 		printer.setDeviceEnabled(true);
 		assertEquals("BK-T680 USB1", printer.getPhysicalDeviceName());
@@ -157,19 +157,19 @@ public class ConfigureFrameTest {
 
 	@Test
 	public void selectingAPrinterShowsItsModelInterfaceAndSettings() throws Exception {
-		addPrinter("U2Serial", "BTP-R990", "RS232");
-		addPrinter("U2Usb", "BTP-U80II", "USB");
-		assertEquals("0", entry("U2Usb").getPropertyValue("OptionRightMargin"));
-		assertEquals("9", entry("U2Serial").getPropertyValue("OptionRightMargin"));
-		String port = (String) entry("U2Serial").getPropertyValue("IOPort");
-		select(printers, "comboDeviceName", "U2Serial");
+		addPrinter("SerialPrinter", "BTP-R990", "RS232");
+		addPrinter("UsbPrinter", "BTP-U80II", "USB");
+		assertEquals("0", entry("UsbPrinter").getPropertyValue("OptionRightMargin"));
+		assertEquals("9", entry("SerialPrinter").getPropertyValue("OptionRightMargin"));
+		String port = (String) entry("SerialPrinter").getPropertyValue("IOPort");
+		select(printers, "comboDeviceName", "SerialPrinter");
 		assertEquals("BTP-R990", selected(printers, "comboPrinterModel"));
 		assertEquals("RS232", selected(printers, "comboInterfaceType"));
 		assertEquals("IOPort: \"COM" + port + "\"\t\nBaudRate: \"38400\"\t\nDataBits: \"8\"\t\nParity: \"None\"\t\nStopBits: \"1\"\t\n",
 				text(printers));
 		// a second RS232 printer takes the next free COM port
-		addPrinter("U2Serial2", "BTP-R990", "RS232");
-		assertEquals(String.valueOf(Integer.parseInt(port) + 1), entry("U2Serial2").getPropertyValue("IOPort"));
+		addPrinter("SecondSerialPrinter", "BTP-R990", "RS232");
+		assertEquals(String.valueOf(Integer.parseInt(port) + 1), entry("SecondSerialPrinter").getPropertyValue("IOPort"));
 	}
 
 	private static void rename(Object panel, String newName) throws Exception {
@@ -183,17 +183,17 @@ public class ConfigureFrameTest {
 
 	@Test
 	public void renamesAPrinterAndADrawer() throws Exception {
-		addPrinter("U3Other", "BTP-R990", "RS232");
-		addPrinter("U3Printer", "BK-T680", "USB");
-		rename(printers, "U3Renamed");
+		addPrinter("OtherPrinter", "BTP-R990", "RS232");
+		addPrinter("OldPrinterName", "BK-T680", "USB");
+		rename(printers, "RenamedPrinter");
 		assertEquals("BK-T680", selected(printers, "comboPrinterModel"));
-		assertNull(entry("U3Printer"));
-		assertEquals("BK-T680", entry("U3Renamed").getPropertyValue("Model"));
+		assertNull(entry("OldPrinterName"));
+		assertEquals("BK-T680", entry("RenamedPrinter").getPropertyValue("Model"));
 
-		addDrawer("U3Drawer", "U3Renamed");
-		rename(drawers, "U3DrawerRenamed");
-		assertNull(entry("U3Drawer"));
-		assertEquals("U3Renamed", entry("U3DrawerRenamed").getPropertyValue("Uses"));
+		addDrawer("OldDrawerName", "RenamedPrinter");
+		rename(drawers, "RenamedDrawer");
+		assertNull(entry("OldDrawerName"));
+		assertEquals("RenamedPrinter", entry("RenamedDrawer").getPropertyValue("Uses"));
 	}
 
 	private static String firstDrawer() {
@@ -214,22 +214,22 @@ public class ConfigureFrameTest {
 
 	@Test
 	public void deletesADrawerAndAPrinterWithTheEntriesThatUseIt() throws Exception {
-		addPrinter("U4Printer", "BK-T680", "USB");
-		addDrawer("U4Drawer", "U4Printer");
-		addDrawer("U4Drawer2", "U4Printer");
+		addPrinter("DeletedPrinter", "BK-T680", "USB");
+		addDrawer("DeletedDrawer", "DeletedPrinter");
+		addDrawer("DrawerOfDeletedPrinter", "DeletedPrinter");
 		// saving a printer reloads the drawer tab, which then shows the first drawer of jpos.xml
 		click(field(printers, "jb_save"));
 		assertEquals(firstDrawer(), selected(drawers, "comboDeviceName"));
-		delete(drawers, "U4Drawer");
-		assertNotNull(entry("U4Printer"));
-		assertNotNull(entry("U4Drawer2"));
-		delete(printers, "U4Printer");
-		assertNull(entry("U4Drawer2"));
+		delete(drawers, "DeletedDrawer");
+		assertNotNull(entry("DeletedPrinter"));
+		assertNotNull(entry("DrawerOfDeletedPrinter"));
+		delete(printers, "DeletedPrinter");
+		assertNull(entry("DrawerOfDeletedPrinter"));
 	}
 
 	@Test
 	public void interfaceDialogShowsTheSavedSettings() throws Exception {
-		addPrinter("U5Printer", "BTP-R990", "RS232");
+		addPrinter("SerialSetPrinter", "BTP-R990", "RS232");
 		clickLater(field(printers, "jb_communications"));
 		JDialog rs232 = dialog("RS232 Setting");
 		run(() -> {
@@ -239,12 +239,12 @@ public class ConfigureFrameTest {
 		click(button(rs232, "OK"));
 		waitFor(() -> text(printers).contains("BaudRate: \"9600\""));
 		assertTrue(text(printers).contains("Parity: \"Even\""));
-		assertEquals("9600", entry("U5Printer").getPropertyValue("BaudRate"));
+		assertEquals("9600", entry("SerialSetPrinter").getPropertyValue("BaudRate"));
 	}
 
 	@Test
 	public void tracingAndTwoSidesAreSaved() throws Exception {
-		addPrinter("U6Printer", "BK-T680", "USB");
+		addPrinter("TracedPrinter", "BK-T680", "USB");
 		clickLater(field(printers, "jb_tracing"));
 		JDialog tracing = dialog("Tracing");
 		run(() -> {
@@ -252,20 +252,20 @@ public class ConfigureFrameTest {
 			find(tracing, JComboBox.class, 0).setSelectedItem("true");
 		});
 		click(button(tracing, "OK"));
-		waitFor(() -> "trace.log".equals(entry("U6Printer").getPropertyValue("TraceFile")));
-		assertEquals("true", entry("U6Printer").getPropertyValue("TraceImmediate"));
+		waitFor(() -> "trace.log".equals(entry("TracedPrinter").getPropertyValue("TraceFile")));
+		assertEquals("true", entry("TracedPrinter").getPropertyValue("TraceImmediate"));
 
-		assertEquals("Enable", entry("U6Printer").getPropertyValue("TST2SideMode"));
+		assertEquals("Enable", entry("TracedPrinter").getPropertyValue("TST2SideMode"));
 		clickLater(field(printers, "jb_twoSides_set"));
 		JDialog twoSides = dialog("TwoSides Setting");
 		run(() -> find(twoSides, JComboBox.class, 0).setSelectedItem("Disable"));
 		click(button(twoSides, "OK"));
-		waitFor(() -> "Disable".equals(entry("U6Printer").getPropertyValue("TST2SideMode")));
+		waitFor(() -> "Disable".equals(entry("TracedPrinter").getPropertyValue("TST2SideMode")));
 	}
 
 	@Test
 	public void specialSettingWizardSavesItsThreePages() throws Exception {
-		addPrinter("U7Printer", "BK-T680", "USB");
+		addPrinter("SpecialSetPrinter", "BK-T680", "USB");
 		// the After image is absent until the first slider move writes it
 		File preview = new File("FACE_test.bmp");
 		preview.delete();
@@ -291,7 +291,7 @@ public class ConfigureFrameTest {
 		click(next);
 		waitFor(() -> !wizard.isShowing());
 
-		JposEntry entry = entry("U7Printer");
+		JposEntry entry = entry("SpecialSetPrinter");
 		assertEquals(100, entry.getPropertyValue("OptionDefaultBmpHalftoneProcCtrs"));
 		assertEquals("20", entry.getPropertyValue("OptionAsyncBlockSize"));
 		assertEquals("850", entry.getPropertyValue("OptionDefaultCharacterSet"));
@@ -306,20 +306,20 @@ public class ConfigureFrameTest {
 
 	@Test
 	public void savesADrawerBoundToAPrinterWithItsPortSettings() throws Exception {
-		addPrinter("U9Printer", "BTP-R990", "RS232");
-		newDevice(drawers, "U9Drawer");
-		waitFor(() -> "U9Drawer".equals(selected(drawers, "comboDeviceName")));
+		addPrinter("DrawerPrinter", "BTP-R990", "RS232");
+		newDevice(drawers, "BoundDrawer");
+		waitFor(() -> "BoundDrawer".equals(selected(drawers, "comboDeviceName")));
 		// no printer chosen yet: Save is refused
 		clickLater(field(drawers, "jb_save"));
 		click(button(dialog("INFORMATION_MESSAGE"), "OK"));
-		assertNull(entry("U9Drawer"));
+		assertNull(entry("BoundDrawer"));
 
-		select(drawers, "comboUsesPrinter", "U9Printer");
+		select(drawers, "comboUsesPrinter", "DrawerPrinter");
 		click(field(drawers, "jb_save"));
-		JposEntry drawer = entry("U9Drawer");
-		JposEntry printer = entry("U9Printer");
+		JposEntry drawer = entry("BoundDrawer");
+		JposEntry printer = entry("DrawerPrinter");
 		assertEquals("CashDrawer", drawer.getPropertyValue("deviceCategory"));
-		assertEquals("U9Printer", drawer.getPropertyValue("Uses"));
+		assertEquals("DrawerPrinter", drawer.getPropertyValue("Uses"));
 		assertEquals("1", drawer.getPropertyValue("Drawer"));
 		for (String key : new String[] { "IOType", "IOPort", "BaudRate", "Parity", "Model" }) {
 			assertEquals(key, printer.getPropertyValue(key), drawer.getPropertyValue(key));
